@@ -14,9 +14,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -60,7 +61,7 @@ public class ApiServer {
             }
             System.out.println("Feedback: " + feedback);
             int status = 200;
-            try (Writer log = new FileWriter(feedbackLog, true)) {
+            try (Writer log = new OutputStreamWriter(new FileOutputStream(feedbackLog, true), "UTF-8")) {
                 log.write(feedback + "\n");
             } catch (IOException e) {
                 status = 500;

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Runs the MIDlet in MicroEmulator headless against the API stand-in and presses its keys. */
 class Phone {
-    static final int UP = -1, DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+    static final int UP = -1, DOWN = -2, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
     static final File FEEDBACK_LOG = new File("target/test-feedback.log");
     static HttpServer server;
     static ReadyMadeQuotes midlet;
