@@ -9,7 +9,7 @@ import com.sun.lwuit.plaf.Style;
 import java.util.Vector;
 
 public class Button extends Label {
-    private final Style pressedStyle = new Style(Border.createLineBorder(1));
+    private final Style pressedStyle = new Style();
     private final Vector actionListeners = new Vector();
 
     public Button(String text) {

@@ -23,10 +23,6 @@ public class Label extends Component {
         return text;
     }
 
-    public void setText(String text) {
-        this.text = text;
-    }
-
     public Image getIcon() {
         return icon;
     }

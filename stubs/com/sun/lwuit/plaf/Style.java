@@ -12,13 +12,6 @@ public class Style {
     private Image bgImage;
     private final int[] margin = new int[4];
 
-    public Style() {
-    }
-
-    public Style(Border border) {
-        this.border = border;
-    }
-
     public void setFgColor(int fgColor) {
         this.fgColor = fgColor;
     }
