@@ -81,9 +81,7 @@ public class MenuTest {
     public void screenSizePicksWallpaperAndDialogWidth() throws Exception {
         int[][] sizes = {{320, 240, 200}, {360, 360, 240}};
         for (int[] size : sizes) {
-            ReadyMadeQuotes midlet = launch(size[0], size[1]);
-            key(LEFT_SOFT);
-            waitFor(() -> current() == midlet.getMainScreen());
+            launchToMenu(size[0], size[1]);
             assertEquals(size[1], current().getStyle().getBgImage().getHeight());
             key(DOWN);
             key(DOWN);

@@ -52,7 +52,11 @@ class Phone {
 
     /** Starts the MIDlet at 240x320 and agrees to the Disclaimer. */
     static ReadyMadeQuotes launchToMenu() throws IOException {
-        launch(240, 320);
+        return launchToMenu(240, 320);
+    }
+
+    static ReadyMadeQuotes launchToMenu(int width, int height) throws IOException {
+        launch(width, height);
         key(LEFT_SOFT);
         waitFor(() -> current() == midlet.getMainScreen());
         return midlet;
