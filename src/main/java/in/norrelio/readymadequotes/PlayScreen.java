@@ -270,7 +270,7 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
 
     }
 
-    public void fetchQuotes() {
+    public boolean fetchQuotes() {
 
         String results = "";
 
@@ -299,7 +299,10 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
                 if (len != -1) {
                     GZIPInputStream incoming = new GZIPInputStream(din, 81920);
                     byte[] data = new byte[81920];
-                    int dataLen = incoming.read(data);
+                    int dataLen = 0, n;
+                    while ((n = incoming.read(data, dataLen, data.length - dataLen)) > 0) {
+                        dataLen += n;
+                    }
                     byte[] processedData = new byte[dataLen];
                     for (int i = 0; i < processedData.length; i++) {
                         processedData[i] = (byte) (data[i] ^ 11);
@@ -324,6 +327,7 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
 
         } catch (Exception e) {
             showConnectError();
+            return false;
         } finally {
             if (din != null) {
                 try {
@@ -344,6 +348,7 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
                 }
             }
         }
+        return true;
 
     }
 
@@ -352,7 +357,9 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
         if (quotes == null || quotes.size() <= 0 || quoteIndex > quotes.size()) {
             quoteIndex = 1;
 
-            fetchQuotes();
+            if (!fetchQuotes()) {
+                return;
+            }
             fetchAds();
 
             if (quotes == null || quotes.size() <= 0 || quoteIndex > quotes.size()) {

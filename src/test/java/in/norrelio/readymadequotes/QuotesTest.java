@@ -1,8 +1,15 @@
 package in.norrelio.readymadequotes;
 
 import com.sun.lwuit.Button;
+import apistub.ApiServer;
 import com.sun.lwuit.TextArea;
+import com.sun.net.httpserver.HttpServer;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLConnection;
 import org.junit.Test;
 
 import static in.norrelio.readymadequotes.MenuTest.colour;
@@ -13,7 +20,11 @@ public class QuotesTest {
     static final String FIRST = "A kettle watched in patience still boils in its own time.";
 
     static String quote() {
-        return ((TextArea) current().getComponentAt(current().getComponentCount() - 1)).getText();
+        try {
+            return ((TextArea) current().getComponentAt(current().getComponentCount() - 1)).getText();
+        } catch (RuntimeException e) {
+            return null; // the screen is still being built
+        }
     }
 
     static int closedPort() throws Exception {
@@ -43,7 +54,37 @@ public class QuotesTest {
     }
 
     @Test
-    public void noServerShowsTheErrorThenTheErrorText() throws Exception {
+    public void quotesArrivingInTwoPiecesAreReadWhole() throws Exception {
+        ReadyMadeQuotes midlet = launchToMenu();
+        HttpServer split = ApiServer.start(0, new File("stubs/apistub"), FEEDBACK_LOG);
+        split.removeContext("/api/q.php");
+        split.createContext("/api/q.php", exchange -> {
+            URLConnection whole = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/api/q.php").openConnection();
+            whole.setDoOutput(true);
+            whole.getOutputStream().close();
+            byte[] body = new byte[whole.getContentLength()];
+            new DataInputStream(whole.getInputStream()).readFully(body);
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body, 0, body.length / 2);
+            out.flush();
+            pause(300);
+            out.write(body, body.length / 2, body.length - body.length / 2);
+            out.close();
+        });
+        proxyTo(split.getAddress().getPort());
+        try {
+            key(FIRE);
+            waitFor(() -> "Error".equals(dialogTitle()) || current() == midlet.getPlayScreen() && FIRST.equals(quote()));
+            assertSame(midlet.getPlayScreen(), current());
+        } finally {
+            split.stop(0);
+            startServer();
+        }
+    }
+
+    @Test
+    public void noServerShowsTheErrorsThenTheMenu() throws Exception {
         ReadyMadeQuotes midlet = launchToMenu();
         proxyTo(closedPort());
         try {
@@ -51,9 +92,9 @@ public class QuotesTest {
             waitFor(() -> "Error".equals(dialogTitle()));
             while ("Error".equals(dialogTitle())) {
                 key(FIRE);
-                pause(300);
+                pause(1000);
             }
-            waitFor(() -> current() == midlet.getPlayScreen() && quote().startsWith("Internet Access Error!"));
+            assertSame(midlet.getMainScreen(), current());
         } finally {
             startServer();
         }
