@@ -1,7 +1,7 @@
 package in.norrelio.readymadequotes;
 
-import com.sun.lwuit.Button;
 import apistub.ApiServer;
+import com.sun.lwuit.Button;
 import com.sun.lwuit.TextArea;
 import com.sun.net.httpserver.HttpServer;
 import java.io.DataInputStream;
