@@ -54,7 +54,7 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
     private String currentQuote;
     private Vector quotes;
     private String[] supportedContentTypes;
-    static a gifDecoder;
+    static GifDecoder gifDecoder;
     static boolean isGifAd = false;
     static Button adButton;
 
@@ -99,7 +99,7 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
 
         resources = ((ReadyMadeQuotes) midlet).getResources();
 
-        gifDecoder = new a();
+        gifDecoder = new GifDecoder();
 
         supportedContentTypes = Manager.getSupportedContentTypes(null);
 
@@ -137,8 +137,8 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
             wallpaperPath = "/wallpaper240x320.jpg";
         }
 
-        c albThread = new c(this);
-        albThread.start();
+        GifAnimator gifAnimator = new GifAnimator(this);
+        gifAnimator.start();
 
     }
 
@@ -447,8 +447,8 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
 
                         String imgURL = ads.elementAt(1).toString();
                         if (imgURL != null && imgURL.toUpperCase().endsWith(".GIF")) {
-                            gifDecoder.a(new ByteArrayInputStream(imageBytes));
-                            adImage = gifDecoder.a_3();
+                            gifDecoder.decode(new ByteArrayInputStream(imageBytes));
+                            adImage = gifDecoder.nextFrame();
                             isGifAd = true;
                         } else {
                             isGifAd = false;

@@ -114,12 +114,12 @@ public class AdsTest {
         lzw(gif, 0);
         gif.write(0x3B);
 
-        a decoder = new a();
-        decoder.a(new ByteArrayInputStream(gif.toByteArray()));
-        Image first = decoder.a_3();
+        GifDecoder decoder = new GifDecoder();
+        decoder.decode(new ByteArrayInputStream(gif.toByteArray()));
+        Image first = decoder.nextFrame();
         assertArrayEquals(new int[] {0xffff0000, 0xff00ff00}, first.getRGB());
-        assertArrayEquals(new int[] {0, 0xffffffff}, decoder.a_3().getRGB());
-        assertArrayEquals(new int[] {0xff000000, 0}, decoder.a_3().getRGB());
-        assertSame(first, decoder.a_3());
+        assertArrayEquals(new int[] {0, 0xffffffff}, decoder.nextFrame().getRGB());
+        assertArrayEquals(new int[] {0xff000000, 0}, decoder.nextFrame().getRGB());
+        assertSame(first, decoder.nextFrame());
     }
 }

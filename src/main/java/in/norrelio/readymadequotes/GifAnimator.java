@@ -6,11 +6,11 @@ import com.sun.lwuit.Button;
  * Animates a GIF ad: while the app runs, whenever the quotes screen shows a GIF ad, it puts the
  * decoder's next frame on the ad button.
  */
-class c extends Thread {
+class GifAnimator extends Thread {
 
     private PlayScreen screen;
 
-    c(PlayScreen screen) {
+    GifAnimator(PlayScreen screen) {
         this.screen = screen;
     }
 
@@ -18,7 +18,7 @@ class c extends Thread {
         while (true) {
             Button button = PlayScreen.adButton;
             if (PlayScreen.isGifAd && button != null) {
-                button.setIcon(PlayScreen.gifDecoder.a_3());
+                button.setIcon(PlayScreen.gifDecoder.nextFrame());
                 screen.repaint();
             }
             try {

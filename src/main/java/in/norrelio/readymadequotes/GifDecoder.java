@@ -9,18 +9,18 @@ import java.io.InputStream;
 import java.util.Vector;
 
 /**
- * GIF decoder for GIF ads. a(InputStream) decodes every frame (LZW, global and local colour
+ * GIF decoder for GIF ads. decode(InputStream) decodes every frame (LZW, global and local colour
  * tables, transparency and disposal from the graphic control extension) onto the full logical
- * screen; a_3() hands the frames out in turn, the first frame on the first call.
+ * screen; nextFrame() hands the frames out in turn, the first frame on the first call.
  */
-public class a {
+public class GifDecoder {
 
     private Vector frames = new Vector();
-    private int nextFrame = 0;
+    private int frameIndex = 0;
 
-    public void a(InputStream stream) throws IOException {
+    public void decode(InputStream stream) throws IOException {
         frames = new Vector();
-        nextFrame = 0;
+        frameIndex = 0;
         DataInputStream in = new DataInputStream(stream);
         byte[] header = new byte[6];
         in.readFully(header);
@@ -87,12 +87,12 @@ public class a {
     }
 
     /** The next frame, cycling; null before any GIF is decoded. */
-    public Image a_3() {
+    public Image nextFrame() {
         if (frames.size() == 0) {
             return null;
         }
-        Image frame = (Image) frames.elementAt(nextFrame);
-        nextFrame = (nextFrame + 1) % frames.size();
+        Image frame = (Image) frames.elementAt(frameIndex);
+        frameIndex = (frameIndex + 1) % frames.size();
         return frame;
     }
 
