@@ -10,7 +10,7 @@ import javax.microedition.rms.RecordStoreException;
  */
 public class Data {
 
-    public String geti() {
+    public String getInstallId() {
         try {
             RecordStore store = RecordStore.openRecordStore("Data", true);
             try {

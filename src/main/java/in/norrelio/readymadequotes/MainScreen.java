@@ -62,13 +62,13 @@ public class MainScreen extends Form implements ActionListener, FocusListener {
 
     /**
      * midlet must be a ReadyMadeQuotes, or the casts here and in actionPerformed throw
-     * ClassCastException. Its a_4 resources must already be loaded, because fonts are read from
+     * ClassCastException. Its resources must already be loaded, because fonts are read from
      * them below.
      */
     public MainScreen(MIDlet midlet) {
         this.midlet = midlet;
 
-        resources = ((ReadyMadeQuotes) midlet).a_4;
+        resources = ((ReadyMadeQuotes) midlet).resources;
 
         // This value is replaced by the three-way choice inside the try block. It matters only if
         // setLayout throws before that choice runs.
@@ -505,7 +505,7 @@ public class MainScreen extends Form implements ActionListener, FocusListener {
             if (!feedbackText.equals("")) {
                 String url = "http://update.sample-app.example/api/f.php";
 
-                Data dd = new Data();
+                Data data = new Data();
 
                 // Only the feedback text goes through urlEncode. Every other value is a fixed
                 // literal or an int, so it has no characters that need escaping. pm is always sent
@@ -513,7 +513,7 @@ public class MainScreen extends Form implements ActionListener, FocusListener {
                 String post_data = "c=" + "j" + "&a=" + "YOUR_APP_ID" + "&pm=" + "" + "" + "&l=" + "en" + "&v=" + "1.1" +
                         "&dw=" + Display.getInstance().getDisplayWidth() +
                         "&dh=" + Display.getInstance().getDisplayHeight() +
-                        "&i=" + dd.geti() +
+                        "&i=" + data.getInstallId() +
                         "&f=" + ((ReadyMadeQuotes)midlet).urlEncode(feedbackText);
 
                 HttpConnection httpConn = null;

@@ -148,7 +148,7 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
 
         String results = "";
         String portalURL = "http://update.sayings-app.example/api/a.php";
-        String postBody = "c=j&a=quotesve&pm=&l=en&v=1.1&dw=" + Display.getInstance().getDisplayWidth() + "&dh=" + Display.getInstance().getDisplayHeight() + "&i=" + (new Data()).geti();
+        String postBody = "c=j&a=quotesve&pm=&l=en&v=1.1&dw=" + Display.getInstance().getDisplayWidth() + "&dh=" + Display.getInstance().getDisplayHeight() + "&i=" + (new Data()).getInstallId();
 
         HttpConnection connection = null;
         DataInputStream din = null;
@@ -275,7 +275,7 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
         String results = "";
 
         String portalURL = "http://update.sayings-app.example/api/q.php";
-        String postBody = "c=j&a=quotesve&pm=&l=en&v=1.1&qr=en&jm=0&dw=" + Display.getInstance().getDisplayWidth() + "&dh=" + Display.getInstance().getDisplayHeight() + "&i=" + (new Data()).geti();
+        String postBody = "c=j&a=quotesve&pm=&l=en&v=1.1&qr=en&jm=0&dw=" + Display.getInstance().getDisplayWidth() + "&dh=" + Display.getInstance().getDisplayHeight() + "&i=" + (new Data()).getInstallId();
 
         HttpConnection connection = null;
         DataInputStream din = null;
@@ -315,9 +315,9 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
                             quotes = new Vector();
                             int quoteCount = list.length();
                             for (int i = 0; i < quoteCount; i++) {
-                                JSONObject resultObject1 = list.getJSONObject(i);
-                                String quote = resultObject1.getString("q");
-                                String lang = resultObject1.getString("l");
+                                JSONObject quoteObject = list.getJSONObject(i);
+                                String quote = quoteObject.getString("q");
+                                String lang = quoteObject.getString("l");
                                 quotes.addElement(quote);
                             }
                         }
@@ -426,26 +426,26 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
             backButton.addFocusListener(this);
             addComponent(backButton);
 
-            Vector ads = ((ReadyMadeQuotes) midlet).getAd();
-            if (ads != null) {
-                String adType = ads.elementAt(0).toString();
-                adLink = ads.elementAt(2).toString();
+            Vector ad = ((ReadyMadeQuotes) midlet).getAd();
+            if (ad != null) {
+                String adType = ad.elementAt(0).toString();
+                adLink = ad.elementAt(2).toString();
                 if (adType.equals("IMG")) {
                     try {
 
                         byte[] imageBytes;
 
                         Hashtable adsCache = ((ReadyMadeQuotes) midlet).getAdsCache();
-                        if (adsCache.containsKey(ads.elementAt(1).toString())) {
-                            imageBytes = (byte[]) adsCache.get(ads.elementAt(1).toString());
+                        if (adsCache.containsKey(ad.elementAt(1).toString())) {
+                            imageBytes = (byte[]) adsCache.get(ad.elementAt(1).toString());
                         } else {
-                            imageBytes = getImageStream(ads.elementAt(1).toString());
+                            imageBytes = getImageStream(ad.elementAt(1).toString());
                             if (imageBytes != null) {
-                                adsCache.put(ads.elementAt(1).toString(), imageBytes);
+                                adsCache.put(ad.elementAt(1).toString(), imageBytes);
                             }
                         }
 
-                        String imgURL = ads.elementAt(1).toString();
+                        String imgURL = ad.elementAt(1).toString();
                         if (imgURL != null && imgURL.toUpperCase().endsWith(".GIF")) {
                             gifDecoder.decode(new ByteArrayInputStream(imageBytes));
                             adImage = gifDecoder.nextFrame();
@@ -497,7 +497,7 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
                     }
                 } else if (adType.equals("TEXT")) {
                     isGifAd = false;
-                    adButton = new Button(ads.elementAt(1).toString());
+                    adButton = new Button(ad.elementAt(1).toString());
                     adButton.setX(0);
                     adButton.setY(adY);
                     adButton.setPreferredW(Display.getInstance().getDisplayWidth());
@@ -550,7 +550,7 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
         }
     }
 
-    public byte[] getImageStream(String albumURL) {
+    public byte[] getImageStream(String imageURL) {
 
         HttpConnection connection = null;
         DataInputStream din = null;
@@ -558,7 +558,7 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
 
         try {
             connection = (HttpConnection)
-                    Connector.open(albumURL, Connector.READ_WRITE);
+                    Connector.open(imageURL, Connector.READ_WRITE);
             connection.setRequestMethod(HttpConnection.GET);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             connection.setRequestProperty("User-Agent", "ReadyMadeQuotes/1.1");

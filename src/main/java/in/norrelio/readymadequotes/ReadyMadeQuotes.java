@@ -20,7 +20,7 @@ import org.json.me.JSONObject;
  */
 public class ReadyMadeQuotes extends MIDlet {
 
-    Resources a_4;
+    Resources resources;
     private MainScreen mainScreen;
     private PlayScreen playScreen;
     private boolean adsTried = false;
@@ -35,7 +35,7 @@ public class ReadyMadeQuotes extends MIDlet {
         }
         Display.init(this);
         try {
-            a_4 = Resources.open("/readymadequotes.res");
+            resources = Resources.open("/readymadequotes.res");
         } catch (IOException e) {
         }
         mainScreen = new MainScreen(this);
@@ -50,7 +50,7 @@ public class ReadyMadeQuotes extends MIDlet {
     }
 
     public Resources getResources() {
-        return a_4;
+        return resources;
     }
 
     public MainScreen getMainScreen() {
