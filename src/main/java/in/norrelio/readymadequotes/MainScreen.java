@@ -111,8 +111,7 @@ public class MainScreen extends Form implements ActionListener, FocusListener {
             setBgImage(Image.createImage(wallpaperPath));
 
             Label spaceLabel = new Label("");
-            final int SPACER_HEIGHT = spacerHeight;
-            spaceLabel.setPreferredH(SPACER_HEIGHT);
+            spaceLabel.setPreferredH(spacerHeight);
             clearStyle(spaceLabel);
             addComponent(spaceLabel);
 
@@ -192,7 +191,7 @@ public class MainScreen extends Form implements ActionListener, FocusListener {
         // notifyDestroyed does not call destroyApp, and the constructor still returns normally
         // afterwards.
         if (answer == false) {
-            ((ReadyMadeQuotes) this.midlet).notifyDestroyed();
+            midlet.notifyDestroyed();
         }
     }
 
@@ -269,8 +268,7 @@ public class MainScreen extends Form implements ActionListener, FocusListener {
             titleLabel.setPreferredW(dialogWidth);
             titleLabel.setAlignment(Component.CENTER);
 
-            final Label finalTitleLabel = titleLabel;
-            cg.addComponent(finalTitleLabel);
+            cg.addComponent(titleLabel);
 
             Label freeLabel = new Label("This App is FREE");
             freeLabel.getStyle().setFont(resources.getFont("mPustakFont"));
@@ -283,8 +281,7 @@ public class MainScreen extends Form implements ActionListener, FocusListener {
             freeLabel.setPreferredH(30);
             freeLabel.setAlignment(Component.CENTER);
 
-            final Label finalFreeLabel = freeLabel;
-            cg.addComponent(finalFreeLabel);
+            cg.addComponent(freeLabel);
 
             Label personalLabel = new Label("for personal use.");
             personalLabel.getStyle().setFont(resources.getFont("mPustakFont"));
@@ -297,8 +294,7 @@ public class MainScreen extends Form implements ActionListener, FocusListener {
             personalLabel.setPreferredH(30);
             personalLabel.setAlignment(Component.CENTER);
 
-            final Label finalPersonalLabel = personalLabel;
-            cg.addComponent(finalPersonalLabel);
+            cg.addComponent(personalLabel);
 
             Label siteLabel = new Label("www.sample-app.example");
             siteLabel.getStyle().setFont(resources.getFont("mPustakFont"));
@@ -311,8 +307,7 @@ public class MainScreen extends Form implements ActionListener, FocusListener {
             siteLabel.setPreferredW(dialogWidth);
             siteLabel.setAlignment(Component.CENTER);
 
-            final Label finalSiteLabel = siteLabel;
-            cg.addComponent(finalSiteLabel);
+            cg.addComponent(siteLabel);
 
             TextArea versionArea = new TextArea("v1.1");
             versionArea.getStyle().setFont(resources.getFont("mPustakFont"));
@@ -326,8 +321,7 @@ public class MainScreen extends Form implements ActionListener, FocusListener {
             versionArea.setPreferredH(30);
             versionArea.setAlignment(Component.CENTER);
 
-            final TextArea finalVersionArea = versionArea;
-            cg.addComponent(finalVersionArea);
+            cg.addComponent(versionArea);
 
             // If the logo cannot be loaded, the rows below keep their fixed Y positions and leave
             // a gap at 110.
@@ -341,8 +335,7 @@ public class MainScreen extends Form implements ActionListener, FocusListener {
                 norreLioLabel.setY(110);
                 norreLioLabel.setAlignment(Component.CENTER);
 
-                final Label finalNorreLioLabel = norreLioLabel;
-                cg.addComponent(finalNorreLioLabel);
+                cg.addComponent(norreLioLabel);
             } catch (IOException ie) {
             }
 
@@ -357,8 +350,7 @@ public class MainScreen extends Form implements ActionListener, FocusListener {
             websiteLabel.setPreferredW(dialogWidth);
             websiteLabel.setAlignment(Component.CENTER);
 
-            final Label finalWebsiteLabel = websiteLabel;
-            cg.addComponent(finalWebsiteLabel);
+            cg.addComponent(websiteLabel);
 
             Label emailLabel = new Label("info@sample-studio.example");
             emailLabel.getStyle().setFont(resources.getFont("mPustakFont"));
@@ -371,8 +363,7 @@ public class MainScreen extends Form implements ActionListener, FocusListener {
             emailLabel.setPreferredW(dialogWidth);
             emailLabel.setAlignment(Component.CENTER);
 
-            final Label finalEmailLabel = emailLabel;
-            cg.addComponent(finalEmailLabel);
+            cg.addComponent(emailLabel);
 
             cg.getStyle().setBorder(Border.
                     createRoundBorder(20, 20));
@@ -410,8 +401,7 @@ public class MainScreen extends Form implements ActionListener, FocusListener {
             titleLabel.setPreferredW(dialogWidth);
             titleLabel.setAlignment(Component.CENTER);
 
-            final Label finalTitleLabel = titleLabel;
-            cg.addComponent(finalTitleLabel);
+            cg.addComponent(titleLabel);
 
             Label feedbackLabel = new Label("Please provide your");
             feedbackLabel.getStyle().setFont(resources.getFont("mPustakFont"));
@@ -424,8 +414,7 @@ public class MainScreen extends Form implements ActionListener, FocusListener {
             feedbackLabel.setPreferredH(35);
             feedbackLabel.setAlignment(Component.CENTER);
 
-            final Label finalFeedbackLabel = feedbackLabel;
-            cg.addComponent(finalFeedbackLabel);
+            cg.addComponent(feedbackLabel);
 
             Label feedbackLabel2 = new Label("valuable feedback below");
             feedbackLabel2.getStyle().setFont(resources.getFont("mPustakFont"));
@@ -438,8 +427,7 @@ public class MainScreen extends Form implements ActionListener, FocusListener {
             feedbackLabel2.setPreferredH(30);
             feedbackLabel2.setAlignment(Component.CENTER);
 
-            final Label finalFeedbackLabel2 = feedbackLabel2;
-            cg.addComponent(finalFeedbackLabel2);
+            cg.addComponent(feedbackLabel2);
 
             Label emailLabel = new Label("info@sample-studio.example");
             emailLabel.getStyle().setFont(resources.getFont("mPustakFont12"));
@@ -452,8 +440,7 @@ public class MainScreen extends Form implements ActionListener, FocusListener {
             emailLabel.setPreferredW(dialogWidth);
             emailLabel.setAlignment(Component.CENTER);
 
-            final Label finalEmailLabel = emailLabel;
-            cg.addComponent(finalEmailLabel);
+            cg.addComponent(emailLabel);
 
             // 5 rows by 23 columns is only the initial size. setPreferredH(50) below decides the
             // height used in the coordinate layout.

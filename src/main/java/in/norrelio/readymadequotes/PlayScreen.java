@@ -234,7 +234,6 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
         if (!((ReadyMadeQuotes) midlet).getAdsTried()) {
             fetchAds();
         }
-        Hashtable adsCache = new Hashtable();
 
         next();
 
@@ -471,7 +470,7 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
                         adButton.getStyle().setBgTransparency(0);
                         adButton.getSelectedStyle().setBgTransparency(0);
                         adButton.getPressedStyle().setBgTransparency(0);
-                        adButton.getStyle().setBorder((Border) null);
+                        adButton.getStyle().setBorder(null);
                         adButton.getSelectedStyle().setBorder(Border.createLineBorder(1, 0x55));
                         adButton.addActionListener(this);
                         addComponent(adButton);
@@ -490,7 +489,7 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
                         adButton.getStyle().setFgColor(0x55);
                         adButton.getSelectedStyle().setFgColor(0x55);
                         adButton.getPressedStyle().setFgColor(0x55);
-                        adButton.getStyle().setBorder((Border) null);
+                        adButton.getStyle().setBorder(null);
                         adButton.getSelectedStyle().setBorder(Border.createLineBorder(1, 0x55));
                         adButton.addActionListener(this);
                         addComponent(adButton);
@@ -509,7 +508,7 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
                     adButton.getStyle().setFgColor(0x55);
                     adButton.getSelectedStyle().setFgColor(0x55);
                     adButton.getPressedStyle().setFgColor(0x55);
-                    adButton.getStyle().setBorder((Border) null);
+                    adButton.getStyle().setBorder(null);
                     adButton.getSelectedStyle().setBorder(Border.createLineBorder(1, 0x55));
                     adButton.addActionListener(this);
                     addComponent(adButton);
@@ -610,7 +609,7 @@ public class PlayScreen extends Form implements ActionListener, FocusListener {
         } else if (ae.getSource() == adButton) {
             if (adLink != null) {
                 try {
-                    ((ReadyMadeQuotes) midlet).platformRequest(adLink);
+                    midlet.platformRequest(adLink);
                 } catch (Exception e) {
                 }
             }
